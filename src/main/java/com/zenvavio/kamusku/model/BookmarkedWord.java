@@ -1,0 +1,6 @@
+package com.zenvavio.kamusku.model;
+
+public interface BookmarkedWord {
+
+	String getWord();
+}

@@ -1,0 +1,55 @@
+package com.zenvavio.kamusku.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class JavaMerger {
+
+    private String inputFileBaseName;
+    private String destFile;
+    private Context context;
+
+    public JavaMerger(Context context, String inputFileBaseName, String destFile) {
+        this.inputFileBaseName = inputFileBaseName;
+        this.destFile = destFile;
+        this.context = context;
+    }
+
+    public void merge() {
+        try {
+            int fileCounter = 1;
+            OutputStream out = new FileOutputStream(destFile);
+
+            // Parts are read one after another until the next one can't be opened
+            try {
+                while (true) {
+
+                    // Transfer bytes from in to out
+                    InputStream in = context.getAssets().open(inputFileBaseName + "." + fileCounter);
+                    byte[] buf = new byte[1024];
+                    int len = in.read(buf);
+                    while (len > -1) {
+                        out.write(buf, 0, len);
+                        len = in.read(buf);
+                    }
+
+                    fileCounter++;
+                    in.close();
+                }
+            } catch (IOException e) {
+                out.close();
+            }
+
+        } catch (IOException e) {
+            Log.e("Kamus", e.getMessage());
+        }
+
+
+    }
+
+}

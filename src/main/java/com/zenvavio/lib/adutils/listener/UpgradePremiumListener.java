@@ -1,0 +1,5 @@
+package com.zenvavio.lib.adutils.listener;
+
+public interface UpgradePremiumListener {
+    public void onPurchased();
+}

@@ -1,0 +1,8 @@
+package com.zenvavio.lib.genericdao;
+
+public class DatabaseException extends Exception {
+
+    public DatabaseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,126 @@
+package com.zenvavio.lib.tts;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import com.zenvavio.kbbi.R;
+
+import java.util.Locale;
+
+public class TextToSpeechWrapper {
+
+    public static final String TAG = "kamusku.ttswrapper";
+
+    protected TextToSpeech textToSpeech;
+    protected Context context;
+    public static final String SPEAK_COUNTER = "SPEAK_COUNTER";
+
+    private TextToSpeech.OnInitListener googleTtsInitListener = new TextToSpeech.OnInitListener() {
+        @Override
+        public void onInit(final int status) {
+            new Thread(){
+                @Override
+                public void run() {
+                    if(status == TextToSpeech.ERROR){
+                        textToSpeech = new TextToSpeech(context, defaultTtsInitListener);
+                    } else {
+                        textToSpeech.setLanguage(Locale.US);
+                        Log.d(TAG, "USE GOOGLE TTS");
+                    }
+                }
+            }.start();
+        }
+    };
+
+
+    private TextToSpeech.OnInitListener defaultTtsInitListener = new TextToSpeech.OnInitListener() {
+        @Override
+        public void onInit(final int status) {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (status == TextToSpeech.ERROR) {
+                        textToSpeech = null;
+                    } else {
+                        textToSpeech.setLanguage(Locale.US);
+                        Log.d(TAG, "USE DEFAULT TTS");
+                    }
+                }
+            }.start();
+        }
+    };
+
+    public TextToSpeechWrapper(Context context) {
+        this.context = context;
+    }
+
+    public void init(){
+        this.textToSpeech = new TextToSpeech(context, this.googleTtsInitListener, "com.google.android.tts");
+    }
+
+    public void setLanguage(Locale locale){
+        if(textToSpeech != null){
+            textToSpeech.setLanguage(locale);
+        }
+    }
+
+    public void destroy(){
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+    }
+
+    public void speak(String words){
+        if(Build.VERSION.SDK_INT >= 21){
+            textToSpeech.speak(words, TextToSpeech.QUEUE_FLUSH, null, null);
+        } else {
+            textToSpeech.speak(words, TextToSpeech.QUEUE_FLUSH, null);
+        }
+
+        recommendGoogleTts();
+    }
+
+    private void recommendGoogleTts(){
+        if(!TextToSpeechUtils.isGoogleTtsAvailable(textToSpeech) && getSpeakCounter() % 10 == 0){
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context)
+                    .setMessage(R.string.install_google_tts)
+                    .setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            TextToSpeechUtils.redirectToGoogleTtsPlayStore(context);
+                        }
+                    })
+                    .setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+
+
+            increaseSpeakCounter();
+            final AlertDialog dialog = dialogBuilder.create();
+            dialog.show();
+        }
+    }
+
+    private int getSpeakCounter(){
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return sharedPreferences.getInt(SPEAK_COUNTER, 0);
+    }
+
+    private void increaseSpeakCounter(){
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        sharedPreferences.edit().putInt(SPEAK_COUNTER, getSpeakCounter() + 1).apply();
+    }
+
+    public boolean isReady(){
+        return textToSpeech != null;
+    }
+}
