@@ -1,0 +1,36 @@
+package com.zenvavio.kamusku;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenvavio.kamusku.database.BookmarkDatabaseHelper;
+import com.zenvavio.kamusku.database.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Each test starts from a new app: the database helpers' shared instances belong to the last one. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @Before
+    public void forgetSharedDatabases() {
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(BookmarkDatabaseHelper.class, "instance", null);
+    }
+
+    /** Lets the app's background threads finish and runs what they posted to the main thread. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

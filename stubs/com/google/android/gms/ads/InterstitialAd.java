@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: a full-screen ad that
+ * loads at once; showing it only records that it was shown.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private final Context context;
+    private String adUnitId;
+    private boolean loaded;
+    private boolean shown;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        shown = true;
+    }
+}
