@@ -1,7 +1,6 @@
 package com.zenvavio.kamusku.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ public class TranslationResultAdapter extends ArrayAdapter<DictionaryItem> {
         DictionaryItem dictionaryItem = getItem(position);
 
         TextView wordEntryTextView = (TextView) convertView.findViewById(R.id.wordEntry);
-        wordEntryTextView.setText(Html.fromHtml(dictionaryItem.getResultStr()) );
+        wordEntryTextView.setText(dictionaryItem.generateAsListEntry());
         return convertView;
     }
 }
