@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +25,7 @@ import com.zenvavio.kamusku.model.DictionaryItem;
 import com.zenvavio.kamusku.service.BookmarkService;
 import com.zenvavio.kamusku.service.HistoryService;
 import com.zenvavio.kbbi.R;
+import com.zenvavio.lib.adutils.AdmobInterstitialAdWrapper;
 
 import java.time.Duration;
 
@@ -131,7 +134,9 @@ public class DrawerScreensTest extends AppTestCase {
     }
 
     @Test
-    public void backClosesTheDrawerThenReturnsToTheDictionaryThenLeaves() {
+    public void backClosesTheDrawerThenReturnsToTheDictionaryWithAnInterstitialThenLeaves() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(controller.get());
+        preferences.edit().putLong(AdmobInterstitialAdWrapper.INTERSTITIAL_COUNTER, 3).commit();
         open(R.id.nav_bookmarks);
         page.drawerLayout.openDrawer(GravityCompat.START, false);
         page.onBackPressed();
@@ -147,6 +152,7 @@ public class DrawerScreensTest extends AppTestCase {
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DictionaryFragment);
         assertEquals("Kamus Bahasa Indonesia", page.toolbar.getTitle().toString());
         assertFalse(page.isFinishing());
+        assertEquals("the interstitial was shown", 4, preferences.getLong(AdmobInterstitialAdWrapper.INTERSTITIAL_COUNTER, 0));
 
         page.onBackPressed();
         assertTrue(page.isFinishing());

@@ -27,8 +27,10 @@ import com.zenvavio.kamusku.util.JavaSplitter;
 import com.zenvavio.kamusku.util.WordUtils;
 import com.zenvavio.kbbi.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,11 +138,19 @@ public class DictionaryTest extends AppTestCase {
     @Test
     public void formattingSpellsOutWordKindsNumbersSensesAndExpandsLih() {
         FormattedTranslationGenerator generator = new FormattedTranslationGenerator();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            FormattedTranslationGenerator.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
 
         assertEquals("<h4>kata benda</h4> makan, nasi <h4>kata sifat</h4> "
                         + "<ol style=\"margin-left: 0; padding-left: 20px; margin-top: 0px; margin-bottom: 0px\"><li> tidur "
                         + "<br /></li><li> bobo</li></ol>",
-                generator.format("kb. makan, nasi -ks. 1. tidur 2. bobo"));
+                printed.toString().trim());
         assertTrue(generator.format("kb. 1. satu 2. dua -kki. tiga").contains("dua </li></ol><h4>kata kerja intransitif</h4> tiga"));
         assertEquals("<h4>kata benda</h4> lihat kuburan", generator.format("kb. lih. kuburan"));
         assertEquals("a <br />&nbsp;&nbsp;&nbsp;&nbsp;<i>b</i><br />", generator.format("a <ex>b</ex>"));
