@@ -24,13 +24,25 @@ public abstract class AppTestCase {
 
     /** Lets the app's background threads finish and runs what they posted to the main thread. */
     public static void settle() {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 80; i++) {
             try {
-                Thread.sleep(50);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            if (i >= 3 && !appThreadsRunning()) {
+                return;
+            }
         }
+    }
+
+    private static boolean appThreadsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-") && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
