@@ -25,7 +25,7 @@ import java.util.List;
  * screen shows; its item reaches this fragment and clears the history.
  */
 public class HistoryListFragment extends Fragment {
-    ListView historyListView;
+    private ListView historyListView;
 
     private List<DictionaryItem> dictionaryItemList = new ArrayList<DictionaryItem>();
     private HistoryService historyService;
