@@ -1,20 +1,10 @@
 /*
  * Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: the size of a banner,
- * a full-width one for SMART_BANNER.
+ * only SMART_BANNER is used.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final int FULL_WIDTH = -1;
-    public static final int AUTO_HEIGHT = -2;
-    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
-
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize SMART_BANNER = new AdSize();
 }
