@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -73,6 +74,17 @@ public class DictionaryTest extends AppTestCase {
         StyleSpan bold = row.getSpans(0, row.length(), StyleSpan.class)[0];
         assertEquals(Typeface.BOLD, bold.getStyle());
         assertEquals(4, row.getSpanEnd(bold));
+
+        View screen = page.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        View banner = page.findViewById(R.id.ad_frame);
+        assertTrue(list.isShown() && list.getHeight() > 0 && banner.isShown());
+        assertEquals(3, list.getChildCount());
+        assertEquals(rows.get(0), ((TextView) list.getChildAt(0)).getText().toString());
+        assertTrue("banner below the list", banner.getTop() >= list.getBottom());
+        assertEquals(50, banner.getHeight());
 
         ((EditText) page.findViewById(R.id.edittext_search)).setText("");
         settle();
