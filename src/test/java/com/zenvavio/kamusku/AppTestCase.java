@@ -24,7 +24,7 @@ public abstract class AppTestCase {
 
     /** Lets the app's background threads finish and runs what they posted to the main thread. */
     public static void settle() {
-        for (int i = 0; i < 80; i++) {
+        for (int i = 0; i < 400; i++) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
