@@ -83,15 +83,17 @@ public class DictionaryPage extends AppCompatActivity implements NavigationView.
     private InterstitialAd interstitialAd;
 
     /**
-     * After a purchase, removes the dictionary fragment found by its tag, refreshes the options
-     * menu and adds a fresh dictionary fragment through setFirstFragment, so the home screen is
-     * rebuilt.
+     * After a purchase, removes the dictionary fragment found by its tag, if one is there,
+     * refreshes the options menu and adds a fresh dictionary fragment through setFirstFragment, so
+     * the home screen is rebuilt.
      */
     private UpgradePremiumListener upgradePremiumListener = new UpgradePremiumListener() {
         @Override
         public void onPurchased() {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_DICTIONARY);
-            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            if (fragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            }
             supportInvalidateOptionsMenu();
             invalidateOptionsMenu();
             setFirstFragment();

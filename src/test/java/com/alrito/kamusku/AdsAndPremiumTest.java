@@ -27,6 +27,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.ads.AdView;
 import com.zenvavio.kamusku.AppTestCase;
 import com.zenvavio.kamusku.Constants;
+import com.zenvavio.kamusku.fragment.DictionaryFragment;
 import com.zenvavio.kbbi.R;
 import com.zenvavio.lib.adutils.AdmobInterstitialAdWrapper;
 import com.zenvavio.lib.adutils.InterstitialAds;
@@ -145,6 +146,20 @@ public class AdsAndPremiumTest extends AppTestCase {
         assertEquals(View.GONE, adFrame(page).getVisibility());
         assertEquals(0, adFrame(page).getChildCount());
         assertEquals(page.getString(R.string.transaction_success_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPurchaseWhileTheBookmarksShowBringsBackTheDictionary() {
+        DictionaryPage page = start();
+        page.navigationView.getMenu().performIdentifierAction(R.id.nav_bookmarks, 0);
+        settle();
+
+        page.onActivityResult(2344, Activity.RESULT_OK,
+                new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"remove_ads\"}"));
+        settle();
+
+        assertTrue(PremiumUtil.isPremium(page));
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DictionaryFragment);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.zenvavio.kamusku.AppTestCase;
 import com.zenvavio.kamusku.WordDetailActivity;
+import com.zenvavio.kamusku.database.BookmarkDatabaseHelper;
 import com.zenvavio.kamusku.fragment.DictionaryFragment;
 import com.zenvavio.kamusku.model.DictionaryItem;
 import com.zenvavio.kamusku.service.BookmarkService;
@@ -94,6 +95,23 @@ public class DrawerScreensTest extends AppTestCase {
         page.navigationView.getMenu().performIdentifierAction(R.id.nav_dictionary, 0);
         settle();
         assertNull(page.toolbar.getMenu().findItem(R.id.menuitem_clear_history));
+    }
+
+    @Test
+    public void leavingBookmarksAndHistoryBeforeTheyAreReadCrashesNothing() {
+        page = controller.setup().get();
+        BookmarkDatabaseHelper bookmarkDatabase = BookmarkDatabaseHelper.getInstance(page);
+        // Holding the helper's lock keeps each screen's read waiting until the screen is gone.
+        synchronized (bookmarkDatabase) {
+            int[] screens = {R.id.nav_bookmarks, R.id.nav_history, R.id.nav_about};
+            for (int screen : screens) {
+                page.navigationView.getMenu().performIdentifierAction(screen, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        settle();
+
+        assertEquals("Tentang", page.toolbar.getTitle().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenvavio.kamusku.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,12 +80,20 @@ public class BookmarkListFragment extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                dictionaryItemList = bookmarkService.fetchBookmarks();
+                final List<DictionaryItem> bookmarks = bookmarkService.fetchBookmarks();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        dictionaryItemList = bookmarks;
                         updateBookmarksListViewAdapter();
 
                         if (dictionaryItemList.size() == 0 ) {

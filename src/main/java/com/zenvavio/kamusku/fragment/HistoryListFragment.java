@@ -1,5 +1,6 @@
 package com.zenvavio.kamusku.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,11 +88,18 @@ public class HistoryListFragment extends Fragment {
             @Override
             public void run() {
                 final List<DictionaryItem> histories = historyService.fetchHistory();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         dictionaryItemList = histories;
                         historyListView.setAdapter(new TranslationResultAdapter(getActivity(), dictionaryItemList));
                     }
