@@ -52,6 +52,9 @@ public class GenericDao<T> {
                         case REAL:
                             value = cursor.getDouble(i);
                             break;
+                        case BLOB:
+                            value = cursor.getBlob(i);
+                            break;
                     }
 
                     field.set(modelObj, value);
@@ -101,6 +104,9 @@ public class GenericDao<T> {
                         break;
                     case REAL:
                         contentValues.put(columnModel.getName(), (Double) val);
+                        break;
+                    case BLOB:
+                        contentValues.put(columnModel.getName(), (byte[]) val);
                         break;
                 }
 
@@ -158,9 +164,8 @@ public class GenericDao<T> {
                     field.set(result, value);
                     i++;
                 }
-
-                cursor.close();
             }
+            cursor.close();
 
             return result;
         } catch(Exception e){
@@ -187,6 +192,7 @@ public class GenericDao<T> {
             db.delete(this.tableModel.getName(), null, null);
         }catch (Exception e){
             Log.e(TAG, "ERROR DELETE ALL" + e.getMessage());
+            throw new DatabaseException(e.getMessage());
         }
     }
 
