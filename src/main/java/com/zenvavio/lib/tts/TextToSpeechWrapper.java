@@ -17,7 +17,7 @@ public class TextToSpeechWrapper {
 
     public static final String TAG = "kamusku.ttswrapper";
 
-    protected TextToSpeech textToSpeech;
+    protected volatile TextToSpeech textToSpeech;
     protected Context context;
     public static final String SPEAK_COUNTER = "SPEAK_COUNTER";
 
@@ -27,11 +27,14 @@ public class TextToSpeechWrapper {
             new Thread(){
                 @Override
                 public void run() {
-                    if(status == TextToSpeech.ERROR){
-                        textToSpeech = new TextToSpeech(context, defaultTtsInitListener);
-                    } else {
-                        textToSpeech.setLanguage(Locale.US);
-                        Log.d(TAG, "USE GOOGLE TTS");
+                    // Runs once init has stored the engine that called back, so the fallback set here stays
+                    synchronized (TextToSpeechWrapper.this) {
+                        if(status == TextToSpeech.ERROR){
+                            textToSpeech = new TextToSpeech(context, defaultTtsInitListener);
+                        } else {
+                            textToSpeech.setLanguage(Locale.US);
+                            Log.d(TAG, "USE GOOGLE TTS");
+                        }
                     }
                 }
             }.start();
@@ -45,11 +48,13 @@ public class TextToSpeechWrapper {
             new Thread() {
                 @Override
                 public void run() {
-                    if (status == TextToSpeech.ERROR) {
-                        textToSpeech = null;
-                    } else {
-                        textToSpeech.setLanguage(Locale.US);
-                        Log.d(TAG, "USE DEFAULT TTS");
+                    synchronized (TextToSpeechWrapper.this) {
+                        if (status == TextToSpeech.ERROR) {
+                            textToSpeech = null;
+                        } else {
+                            textToSpeech.setLanguage(Locale.US);
+                            Log.d(TAG, "USE DEFAULT TTS");
+                        }
                     }
                 }
             }.start();
@@ -60,7 +65,7 @@ public class TextToSpeechWrapper {
         this.context = context;
     }
 
-    public void init(){
+    public synchronized void init(){
         this.textToSpeech = new TextToSpeech(context, this.googleTtsInitListener, "com.google.android.tts");
     }
 
@@ -104,10 +109,10 @@ public class TextToSpeechWrapper {
                     });
 
 
-            increaseSpeakCounter();
             final AlertDialog dialog = dialogBuilder.create();
             dialog.show();
         }
+        increaseSpeakCounter();
     }
 
     private int getSpeakCounter(){
