@@ -9,6 +9,7 @@
  */
 package com.alrito.kamusku;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -24,6 +25,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -183,10 +185,15 @@ public class DictionaryPage extends AppCompatActivity implements NavigationView.
 
         switch (item.getItemId()) {
             case R.id.menuitem_rate_app:
-                // Opens the app's store page through a market URI with an ACTION_VIEW intent.
+                // Opens the app's store page through a market URI with an ACTION_VIEW intent, where
+                // an app handles it.
                 Uri uri = Uri.parse("market://details?id=com.zenvavio.kbbi");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("market", "no app opens " + uri);
+                }
                 result = true;
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.zenvavio.kamusku.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -151,7 +152,11 @@ public class OtherAppsFragment extends Fragment {
 		{
 			Log.e("market", "market://details?id=" + packageName);
 			Uri uri = Uri.parse("market://details?id=" + packageName);
-			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			} catch (ActivityNotFoundException e) {
+				Log.e("market", "no app opens " + uri);
+			}
 
 		}
 	}

@@ -1,9 +1,11 @@
 package com.zenvavio.lib.tts;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
+import android.util.Log;
 
 public class TextToSpeechUtils {
 
@@ -25,6 +27,10 @@ public class TextToSpeechUtils {
         Uri uri = Uri.parse("market://details?id=" + GOOGLE_TTS_PACKAGE);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TextToSpeechWrapper.TAG, "no app opens " + uri);
+        }
     }
 }
