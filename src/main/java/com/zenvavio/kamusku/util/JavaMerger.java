@@ -3,6 +3,8 @@ package com.zenvavio.kamusku.util;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +27,7 @@ public class JavaMerger {
             int fileCounter = 1;
             OutputStream out = new FileOutputStream(destFile);
 
-            // Parts are read one after another until the next one can't be opened
+            // Parts are read one after another until the next one isn't there
             try {
                 while (true) {
 
@@ -41,12 +43,15 @@ public class JavaMerger {
                     fileCounter++;
                     in.close();
                 }
-            } catch (IOException e) {
+            } catch (FileNotFoundException e) {
                 out.close();
             }
 
         } catch (IOException e) {
             Log.e("Kamus", e.getMessage());
+            // A part-made file would pass for the whole one at the next start
+            new File(destFile).delete();
+            throw new IllegalStateException("Could not write " + destFile, e);
         }
 
 
