@@ -65,6 +65,11 @@ public class FormattedTranslationGenerator {
             i++;
         }
 
+        // A list still open after the last token, which was one of its numbers, is closed here
+        if(onNumbering) {
+            colonSeparated[colonSeparated.length - 1] += "</li></ol>";
+        }
+
         StringBuilder spaceConcated = new StringBuilder();
         for(i = 0;i< colonSeparated.length;i++){
             spaceConcated = spaceConcated.append(colonSeparated[i]);

@@ -48,6 +48,7 @@ public class AdmobListener extends AdListener {
                     break;
                 }
             }
+            reader.close();
 
         }catch (Exception ex) {
             isAdmobPresent=false;
