@@ -115,7 +115,7 @@ public class DictionaryPage extends AppCompatActivity implements NavigationView.
         Fabric.with(this, new Crashlytics());
 
         // The status bar colour is set to transparent only on API levels above 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
 

@@ -108,7 +108,7 @@ public class WordDetailActivity extends AppCompatActivity {
 		boolean result = true;
 		if( item.getItemId() == android.R.id.home ) {
 			finish();
-	        if (android.os.Build.VERSION.SDK_INT >= 14) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	        }
         } else if( item.getItemId() == R.id.copy_menu) {
@@ -151,7 +151,7 @@ public class WordDetailActivity extends AppCompatActivity {
         // animation then replaces the default exit transition.
         admobInterstitialAdWrapper.show();
         super.onBackPressed();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }
     }

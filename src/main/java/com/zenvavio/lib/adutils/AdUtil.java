@@ -30,7 +30,7 @@ public class AdUtil {
 
     public static AdView setupAd(Context context, String adUnitId, FrameLayout adFrame, boolean usePlaceholder, String... testDevices) {
 
-        if(Build.VERSION.SDK_INT < 9) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return null;
         }
 
@@ -41,7 +41,7 @@ public class AdUtil {
         boolean isLargeScreen = (context.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) ==
                 Configuration.SCREENLAYOUT_SIZE_LARGE;
-        boolean isXLargeScreen = Build.VERSION.SDK_INT >= 9 ? (context.getResources().getConfiguration().screenLayout &
+        boolean isXLargeScreen = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? (context.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) ==
                 Configuration.SCREENLAYOUT_SIZE_XLARGE : false;
 

@@ -82,7 +82,7 @@ public class TextToSpeechWrapper {
     }
 
     public void speak(String words){
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             textToSpeech.speak(words, TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
             textToSpeech.speak(words, TextToSpeech.QUEUE_FLUSH, null);
