@@ -90,7 +90,7 @@ public class WordDetailActivity extends AppCompatActivity {
             public void run() {
                 bookmarked = bookmarkService.isWordBookmarked(word);
 
-                new Handler(getMainLooper()).post(new Thread() {
+                new Handler(getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         supportInvalidateOptionsMenu();
@@ -123,7 +123,7 @@ public class WordDetailActivity extends AppCompatActivity {
         } else if( item.getItemId() == R.id.bookmark_menu) {
             // Flips the flag at once so the rebuilt menu shows the new icon right away, while the
             // database write for the new state runs on its own thread.
-            bookmarked = !bookmarked ? true : false;
+            bookmarked = !bookmarked;
             final BookmarkService bookmarkService = new BookmarkService(this);
             if(bookmarked) {
                 new Thread() {

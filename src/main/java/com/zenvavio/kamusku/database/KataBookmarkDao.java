@@ -18,8 +18,7 @@ public class KataBookmarkDao extends GenericDao<KataBookmark>{
 	
 	@Override
 	public List<KataBookmark> list() throws DatabaseException {
-		List<KataBookmark> katas = super.list();
-		return katas;
+		return super.list();
 	}
 
 	public KataBookmark getByWord(String word) throws DatabaseException {

@@ -42,8 +42,6 @@ public class BookmarkListFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_bookmarks, container, false);
         ButterKnife.bind(this, view);
 
-        bookmarkListView = (ListView) view.findViewById(R.id.listview_bookmark);
-
         bookmarkService = new BookmarkService(getActivity());
 
         bookmarkListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

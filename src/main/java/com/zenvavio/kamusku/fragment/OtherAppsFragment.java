@@ -24,8 +24,7 @@ import java.util.List;
 public class OtherAppsFragment extends Fragment {
 	
 	public static OtherAppsFragment newInstance(){
-		OtherAppsFragment otherAppsFragment = new OtherAppsFragment();
-		return otherAppsFragment;
+		return new OtherAppsFragment();
 	}
 
 	@Override

@@ -31,7 +31,6 @@ public class FormattedTranslationGenerator {
             }
 
             if(isWordKindFound && i!=0) {
-                colonSeparated[i-1] = colonSeparated[i-1];
                 Log.d("kamusku", "BEFORE WORD KIND " + colonSeparated[i - 1]);
             }
 
@@ -72,7 +71,7 @@ public class FormattedTranslationGenerator {
 
         StringBuilder spaceConcated = new StringBuilder();
         for(i = 0;i< colonSeparated.length;i++){
-            spaceConcated = spaceConcated.append(colonSeparated[i]);
+            spaceConcated.append(colonSeparated[i]);
             spaceConcated.append(" ");
         }
 

@@ -4,7 +4,7 @@ public class WordUtils {
 
     public static String extractWordEndBoundary(String word) {
         int lastCharInt = word.charAt(word.length() - 1);
-        if(lastCharInt <= (int)'z') {
+        if(lastCharInt <= 'z') {
 
             lastCharInt += 1;
             Character lastChar = (char) lastCharInt;

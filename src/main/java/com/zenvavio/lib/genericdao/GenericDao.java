@@ -80,7 +80,7 @@ public class GenericDao<T> {
             boolean update = false;
             Field idField = this.modelClass.getDeclaredField("id");
             idField.setAccessible(true);
-            Long idVal = (Long) idField.getLong(modelObj);
+            Long idVal = idField.getLong(modelObj);
             if(idVal > 0){
                 update = true;
             }

@@ -66,7 +66,7 @@ public class TextToSpeechWrapper {
     }
 
     public synchronized void init(){
-        this.textToSpeech = new TextToSpeech(context, this.googleTtsInitListener, "com.google.android.tts");
+        this.textToSpeech = new TextToSpeech(context, this.googleTtsInitListener, TextToSpeechUtils.GOOGLE_TTS_PACKAGE);
     }
 
     public void setLanguage(Locale locale){

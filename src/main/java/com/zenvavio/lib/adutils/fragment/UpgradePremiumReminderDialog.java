@@ -43,8 +43,6 @@ public class UpgradePremiumReminderDialog extends DialogFragment {
         networkOperator = (NetworkOperator) getArguments().getSerializable("network_operator");
         View rootLayout = layoutInflater.inflate(R.layout.layout_dialog_fragment_reminder_ads, null);
         TextView reminderMessageTextView = (TextView)rootLayout.findViewById(R.id.reminderMessageTextView);
-        if(networkOperator != null){
-        }
         reminderMessageTextView.setText(networkOperator.getReminderMessage());
 
         alertDialogBuilder.setView(rootLayout);
