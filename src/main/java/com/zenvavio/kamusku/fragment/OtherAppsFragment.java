@@ -102,11 +102,11 @@ public class OtherAppsFragment extends Fragment {
 		bbDescriptor.setUrl("zenvavio.com.belajarbahasa");
 		otherAppsDescriptorList.add(bbDescriptor);
 		
-		AppDescriptor kameskuDescriptor = new AppDescriptor();
-		kameskuDescriptor.setName("Kamusku Inggris Indonesia");
-		kameskuDescriptor.setIconId(R.drawable.ic_apps_kamusku);
-		kameskuDescriptor.setUrl("com.alrito.kamusku");
-		otherAppsDescriptorList.add(kameskuDescriptor);
+		AppDescriptor kamuskuInggrisIndonesiaDescriptor = new AppDescriptor();
+		kamuskuInggrisIndonesiaDescriptor.setName("Kamusku Inggris Indonesia");
+		kamuskuInggrisIndonesiaDescriptor.setIconId(R.drawable.ic_apps_kamusku);
+		kamuskuInggrisIndonesiaDescriptor.setUrl("com.alrito.kamusku");
+		otherAppsDescriptorList.add(kamuskuInggrisIndonesiaDescriptor);
 		
 		AppDescriptor kamuskuTranslatorDescriptor = new AppDescriptor();
 		kamuskuTranslatorDescriptor.setName("Kamusku Translator");

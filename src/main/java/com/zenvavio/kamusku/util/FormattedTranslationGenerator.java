@@ -16,49 +16,49 @@ public class FormattedTranslationGenerator {
     public String format(String original) {
         boolean onNumbering = false;
 
-        String[] colonSeparated = original.split(" ");//space separated for easier processing
+        String[] spaceSeparated = original.split(" ");//space separated for easier processing
 
         int i = 0;
         int currentNumber = 1;
-        for(String item: colonSeparated) {
+        for(String item: spaceSeparated) {
             boolean isWordKindFound = false;
             for(int j=0;j< wordKinds.length;j++) {
                 if(item.equals(wordKinds[j]) || item.equals("-" + wordKinds[j])) {
-                    colonSeparated[i] = "<h4>" + expandedWordKinds[j] + "</h4>";
+                    spaceSeparated[i] = "<h4>" + expandedWordKinds[j] + "</h4>";
                     isWordKindFound = true;
                     break;
                 }
             }
 
             if(isWordKindFound && i!=0) {
-                Log.d("kamusku", "BEFORE WORD KIND " + colonSeparated[i - 1]);
+                Log.d("kamusku", "BEFORE WORD KIND " + spaceSeparated[i - 1]);
             }
 
 
             if(onNumbering){
                 if(item.equals(String.valueOf(currentNumber)) || item.equals(currentNumber + ".")) {
-                    colonSeparated[i] = "<br /></li><li>";
+                    spaceSeparated[i] = "<br /></li><li>";
                     currentNumber++;
                 } else  {
                     if(isWordKindFound) {
-                        colonSeparated[i] = "</li></ol>" + colonSeparated[i];
+                        spaceSeparated[i] = "</li></ol>" + spaceSeparated[i];
                         onNumbering = false;
-                    } else if(i==colonSeparated.length-1) {
-                        colonSeparated[i] = colonSeparated[i]  + "</li></ol>";
+                    } else if(i==spaceSeparated.length-1) {
+                        spaceSeparated[i] = spaceSeparated[i]  + "</li></ol>";
                         onNumbering = false;
                     }
                 }
             } else {
                 if(item.equals("1") || item.equals("1.")) {
                     onNumbering = true;
-                    colonSeparated[i] = "<ol style=\"margin-left: 0; padding-left: 20px; margin-top: 0px; margin-bottom: 0px\"><li>";
+                    spaceSeparated[i] = "<ol style=\"margin-left: 0; padding-left: 20px; margin-top: 0px; margin-bottom: 0px\"><li>";
                     currentNumber = 2;
                 }
             }
 
 
             if(item.equals("lih.")) {
-                colonSeparated[i] = "lihat";
+                spaceSeparated[i] = "lihat";
             }
 
             i++;
@@ -66,12 +66,12 @@ public class FormattedTranslationGenerator {
 
         // A list still open after the last token, which was one of its numbers, is closed here
         if(onNumbering) {
-            colonSeparated[colonSeparated.length - 1] += "</li></ol>";
+            spaceSeparated[spaceSeparated.length - 1] += "</li></ol>";
         }
 
         StringBuilder spaceConcated = new StringBuilder();
-        for(i = 0;i< colonSeparated.length;i++){
-            spaceConcated.append(colonSeparated[i]);
+        for(i = 0;i< spaceSeparated.length;i++){
+            spaceConcated.append(spaceSeparated[i]);
             spaceConcated.append(" ");
         }
 

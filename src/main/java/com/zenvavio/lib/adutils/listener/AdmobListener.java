@@ -19,9 +19,9 @@ public class AdmobListener extends AdListener {
     protected TextView placeholder;
     protected FrameLayout adFrame;
 
-    public AdmobListener(FrameLayout adFrame, TextView placholder){
+    public AdmobListener(FrameLayout adFrame, TextView placeholder){
         this.adFrame = adFrame;
-        this.placeholder = placholder;
+        this.placeholder = placeholder;
     }
 
     @Override
