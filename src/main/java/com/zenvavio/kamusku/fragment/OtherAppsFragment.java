@@ -88,8 +88,8 @@ public class OtherAppsFragment extends Fragment {
 		muslimAppsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				intentApplication(muslimAppDescriptorList.get(pos).getUrl());
 			}
 		});
@@ -126,8 +126,8 @@ public class OtherAppsFragment extends Fragment {
 		ordinaryAppsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				intentApplication(otherAppsDescriptorList.get(pos).getUrl());
 			}
 		});
